@@ -126,8 +126,8 @@ public class DBBodyMassage {
         record.setM_timestamp(Timestamp.valueOf(result.getString(1)));
         record.setM_pattern_id(result.getLong(2));
         record.setM_nItemAmp(result.getInt(3));
-        record.setM_nItemDuration(result.getInt(4));
-        record.setM_nItemPause(result.getInt(5));
+        record.setM_nItemPause(result.getInt(4));
+        record.setM_nItemDuration(result.getInt(5));
 
         return record;
     }
@@ -240,7 +240,7 @@ public class DBBodyMassage {
      * Returns the new row id, or -1 on failure. pattern_id is not checked against the pattern
      * table.
      */
-    public long AddVibrationItem(long nPatternID, int nAmp, int nPause,int nDuration) {
+    public long AddVibrationItem(long nPatternID, int nAmp, int nDuration, int nPause) {
         CreateVibrationItemTable();
         ContentValues cv = new ContentValues();
         cv.put("pattern_id", nPatternID);

@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
 
                         public void onFinish() {
 
-                            SetTvTimer(m_nTimer);
+                            SetTvTimer(m_nTimer * 1000);
                             // When the countdown ends, the mode returns to manual and the knob to
                             // 0.
                             m_vibration_mode = 0;
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 if (m_aVibrator.isM_bhasVibrate() == true) {
                     m_vibration_mode = 0;
                     // Manual mode shows the timer value but starts no countdown.
-                    SetTvTimer(m_nTimer);
+                    SetTvTimer(m_nTimer * 1000);
                 }
             }
             break;

@@ -64,6 +64,7 @@ public class SettingsActivity extends Activity {
         m_swBoost.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                m_appPref.setM_bboost(isChecked);
                 m_appPref.SavePref();
             }
         });

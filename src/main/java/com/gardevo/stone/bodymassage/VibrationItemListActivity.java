@@ -257,9 +257,9 @@ public class VibrationItemListActivity extends Activity {
                     m_dbBodyMassage.update_vibration_item( m_list.GetVibrationItem(position) );
                 } else {
                     // insert
-                    m_dbBodyMassage.AddVibrationItem(m_nPatternID, sbAmplitudes.getProgress(), sbDuration.getProgress(), sbPause.getProgress());
+                    long uid = m_dbBodyMassage.AddVibrationItem(m_nPatternID, sbAmplitudes.getProgress(), sbDuration.getProgress(), sbPause.getProgress());
 
-                    m_list.AddVibrationItem(m_nPatternID, sbAmplitudes.getProgress(), sbDuration.getProgress(), sbPause.getProgress());
+                    m_list.AddVibrationItem(m_nPatternID, sbAmplitudes.getProgress(), sbDuration.getProgress(), sbPause.getProgress()).setM_uid(uid);
                 }
                 // adapter list refresh
                 m_Adapter.notifyDataSetChanged();
@@ -442,7 +442,7 @@ public class VibrationItemListActivity extends Activity {
     /**
      * Turns raw touches on the grid into item click and long-press callbacks.
      */
-    class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
+    static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
 
         private GestureDetector gestureDetector;
         private VibrationItemListActivity.ClickListener clicklistener;

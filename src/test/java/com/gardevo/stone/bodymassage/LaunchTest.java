@@ -1,0 +1,66 @@
+package com.gardevo.stone.bodymassage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as a user does: the manifest's launcher activity inside HandMassageApplication,
+ * followed to MainActivity (job 1). `mvn -B test -Dtest=LaunchTest` is the start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    static Intent launchIntent() {
+        HandMassageApplication app = (HandMassageApplication) RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        return intent.setClassName(app, info.activityInfo.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Intent launch() throws Exception {
+        Intent intent = launchIntent();
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Starts the app and follows it to MainActivity, through GetStarted on a first start. */
+    static MainActivity startToMain() throws Exception {
+        Intent next = launch();
+        if (next.getComponent().getClassName().equals(GetStartedActivity.class.getName())) {
+            GetStartedActivity started = Robolectric.buildActivity(GetStartedActivity.class, next).setup().get();
+            started.findViewById(R.id.btnGetStarted).performClick();
+            next = shadowOf(started).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void firstStartShowsGetStartedThenMainAndLaterStartsGoStraightToMain() throws Exception {
+        assertEquals(LaunchActivity.class.getName(), launchIntent().getComponent().getClassName());
+        assertEquals(GetStartedActivity.class.getName(), launch().getComponent().getClassName());
+        MainActivity main = startToMain();
+        assertNotNull(main.findViewById(R.id.drawerLayout));
+        assertNotNull(main.findViewById(R.id.knob));
+        assertNotNull(main.getSupportActionBar());
+        assertNotNull(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.itemStop));
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+}

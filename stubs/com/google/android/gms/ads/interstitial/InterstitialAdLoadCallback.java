@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's interstitial load callback (the SDK is not served here).
+package com.google.android.gms.ads.interstitial;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+}
