@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Starts the app as a user does: the manifest's launcher activity inside HandMassageApplication,
@@ -41,7 +50,7 @@ public class LaunchTest {
     }
 
     /** Starts the app and follows it to MainActivity, through GetStarted on a first start. */
-    static MainActivity startToMain() throws Exception {
+    static ActivityController<MainActivity> startToMain() throws Exception {
         Intent next = launch();
         if (next.getComponent().getClassName().equals(GetStartedActivity.class.getName())) {
             GetStartedActivity started = Robolectric.buildActivity(GetStartedActivity.class, next).setup().get();
@@ -49,14 +58,39 @@ public class LaunchTest {
             next = shadowOf(started).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    static MotionEvent touch(RecyclerView rv, int position, int action, long downTime) {
+        View child = rv.getChildAt(position);
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, child.getLeft() + 5, child.getTop() + 5, 0);
+    }
+
+    /** A tap on the row at position, as RecyclerTouchListener sees it. */
+    static void tap(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long downTime = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(touch(rv, position, MotionEvent.ACTION_DOWN, downTime));
+        rv.dispatchTouchEvent(touch(rv, position, MotionEvent.ACTION_UP, downTime));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static void longPress(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.dispatchTouchEvent(touch(rv, position, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static void clickDialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void firstStartShowsGetStartedThenMainAndLaterStartsGoStraightToMain() throws Exception {
         assertEquals(LaunchActivity.class.getName(), launchIntent().getComponent().getClassName());
         assertEquals(GetStartedActivity.class.getName(), launch().getComponent().getClassName());
-        MainActivity main = startToMain();
+        MainActivity main = startToMain().get();
         assertNotNull(main.findViewById(R.id.drawerLayout));
         assertNotNull(main.findViewById(R.id.knob));
         assertNotNull(main.getSupportActionBar());
