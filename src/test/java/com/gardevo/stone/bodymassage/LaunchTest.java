@@ -49,16 +49,20 @@ public class LaunchTest {
         return next;
     }
 
-    /** Starts the app and follows it to MainActivity, through GetStarted on a first start. */
-    static ActivityController<MainActivity> startToMain() throws Exception {
-        Intent next = launch();
+    /** On a first start, "Get started" leads on to MainActivity. */
+    static Intent getStarted(Intent next) {
         if (next.getComponent().getClassName().equals(GetStartedActivity.class.getName())) {
             GetStartedActivity started = Robolectric.buildActivity(GetStartedActivity.class, next).setup().get();
             started.findViewById(R.id.btnGetStarted).performClick();
             next = shadowOf(started).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return next;
+    }
+
+    /** Starts the app and follows it to MainActivity. */
+    static ActivityController<MainActivity> startToMain() throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, getStarted(launch())).setup();
     }
 
     static MotionEvent touch(RecyclerView rv, int position, int action, long downTime) {
@@ -89,8 +93,9 @@ public class LaunchTest {
     @Test
     public void firstStartShowsGetStartedThenMainAndLaterStartsGoStraightToMain() throws Exception {
         assertEquals(LaunchActivity.class.getName(), launchIntent().getComponent().getClassName());
-        assertEquals(GetStartedActivity.class.getName(), launch().getComponent().getClassName());
-        MainActivity main = startToMain().get();
+        Intent first = launch();
+        assertEquals(GetStartedActivity.class.getName(), first.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, getStarted(first)).setup().get();
         assertNotNull(main.findViewById(R.id.drawerLayout));
         assertNotNull(main.findViewById(R.id.knob));
         assertNotNull(main.getSupportActionBar());
