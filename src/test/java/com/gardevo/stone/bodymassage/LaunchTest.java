@@ -100,6 +100,7 @@ public class LaunchTest {
         assertNotNull(main.findViewById(R.id.knob));
         assertNotNull(main.getSupportActionBar());
         assertNotNull(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.itemStop));
+        main.m_exit = true;
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 }

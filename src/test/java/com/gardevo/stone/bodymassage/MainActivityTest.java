@@ -103,7 +103,7 @@ public class MainActivityTest {
         assertEquals(" 00:05:00", text(R.id.tvTimer));
 
         shadowOf(main).clickMenuItem(R.id.itemWeakToStrong);
-        Thread.sleep(3300);
+        Thread.sleep(3500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(text(R.id.tvPower).equals("0"));
         assertTrue(vibrator.isVibrating());

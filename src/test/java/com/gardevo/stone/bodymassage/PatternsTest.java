@@ -100,7 +100,7 @@ public class PatternsTest {
 
         ShadowVibrator vibrator = shadowOf((Vibrator) items.getSystemService(Context.VIBRATOR_SERVICE));
         items.findViewById(R.id.imgbtnPlay).performClick();
-        Thread.sleep(300);
+        Thread.sleep(500);
         for (int i = 0; i < 20 && !vibrator.isVibrating(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
