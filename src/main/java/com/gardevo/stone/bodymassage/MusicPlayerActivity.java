@@ -31,7 +31,7 @@ public class MusicPlayerActivity extends Activity {
     /**
      * Plays one sound from res/raw, looping, and keeps it going after this screen closes.
      */
-    public static class MusicService {
+    public static class MusicPlayer {
         MediaPlayer m_mediaPlayer;
 
         void playMusic(Context context, String strName) {
@@ -54,7 +54,7 @@ public class MusicPlayerActivity extends Activity {
         }
     }
 
-    public static MusicService mServ;
+    public static MusicPlayer mServ;
 
     static final int REWARD_REQUEST = 7;
     Context m_context;
@@ -69,7 +69,7 @@ public class MusicPlayerActivity extends Activity {
         setContentView(R.layout.activity_music_player);
         m_context = this;
         if (mServ == null) {
-            mServ = new MusicService();
+            mServ = new MusicPlayer();
         }
         m_db = new DBBodyMassage(m_context);
 
