@@ -24,13 +24,9 @@ public class AVibrationItemList {
      * Returns the new item, whose uid the caller sets once the row is stored.
      */
     public AVibrationItem AddVibrationItem(long nPatternID, int nAmp, int nDuration, long nPause) {
-        AVibrationItem item = new AVibrationItem();
-        item.setM_pattern_id(nPatternID);
-        item.setM_nItemAmp(nAmp);
-        item.setM_nItemDuration(nDuration);
-        item.setM_nItemPause(nPause);
-        add_record(item);
-        return item;
+        add_record(new AVibrationItem());
+        update_vibration_item(m_list.size() - 1, 0, nPatternID, nAmp, nDuration, nPause);
+        return m_list.get(m_list.size() - 1);
     }
 
     public void update_vibration_item(int position, long uid, long nPatternID, int nAmp, int nDuration, long nPause) {
