@@ -72,7 +72,7 @@ public class HeatActivity extends Activity {
         if (cam == null) {
 	        cam = Camera.open();
 	        Camera.Parameters p = cam.getParameters();
-	        p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+	        p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 	        cam.setParameters(p);
 	        cam.startPreview();
 	        cam.autoFocus(new Camera.AutoFocusCallback() {
@@ -91,5 +91,12 @@ public class HeatActivity extends Activity {
             cam = null;
         }
    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A light left on is switched off, so the camera is free again for other apps.
+		ledoff();
+	}
 
 }

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
      * Current level, shared by the knob callback, the mode thread and the screen-off receiver. 0
      * means off, and level n plays pattern index n-1.
      */
-    static int m_progress;
+    static volatile int m_progress;
     /**
      * 0 is manual, 1 weak to strong, 2 strong to weak, 3 random. It is volatile because the mode
      * thread reads it while the UI thread writes it.
@@ -592,6 +592,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         unregisterReceiver(wakeLockReceiver);
         if (m_wakeLock.isHeld()) {
             m_wakeLock.release();
+        }
+        // Ends the mode thread also when the screen closes without a double Back.
+        m_exit = true;
+        if (m_mediaPlayer != null) {
+            m_mediaPlayer.release();
         }
     }
 

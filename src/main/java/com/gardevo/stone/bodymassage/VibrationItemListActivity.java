@@ -55,15 +55,15 @@ public class VibrationItemListActivity extends Activity {
     ProgressBar m_pBar;
 
     /**
-     * Set only in onBackPressed; the worker loop in ThreadVibration ends on its next 100 ms check
-     * after it becomes true.
+     * Set in onBackPressed and onDestroy; the worker loop in ThreadVibration ends on its next 100 ms
+     * check after it becomes true.
      */
     public volatile boolean m_exit = false;
     /**
      * A one-shot request to play the next item. The UI thread sets it and the worker thread clears
      * it when it picks the request up.
      */
-    public boolean          m_switch = false;
+    public volatile boolean m_switch = false;
     /**
      * Holds the action the next Play-button click will perform, so "Stop" means playback is
      * currently running.
@@ -196,6 +196,7 @@ public class VibrationItemListActivity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
                 tvPause.setText("Pause(ms):" + String.valueOf(i));
+                tvPauseProgress.setText(String.valueOf(i));
             }
 
             @Override
@@ -233,6 +234,7 @@ public class VibrationItemListActivity extends Activity {
 
                 // set tag text
                 tvDuration.setText("Duration(ms) : " + String.valueOf(i));
+                tvDurationProgress.setText(String.valueOf(i));
             }
 
             @Override
@@ -328,6 +330,7 @@ public class VibrationItemListActivity extends Activity {
                     }
                     m_aVibrator.vibrateCancel();
                     m_list.SetAllCurrentProgressZero();
+                    m_Adapter.notifyDataSetChanged();
                 }
                 m_imgbtnPlay.setTag(m_strStatus);
             }
@@ -374,10 +377,13 @@ public class VibrationItemListActivity extends Activity {
 
             @Override
             public void onLongClick(View view, int position) {
-                // Gives a 100 ms haptic cue before the delete confirmation.
-                m_aVibrator.vibrate(100L);
+                // Gives a 100 ms haptic cue before the delete confirmation. A child no longer
+                // bound gives -1 and is skipped, as in onClick.
+                if( position >= 0 ) {
+                    m_aVibrator.vibrate(100L);
 
-                normalDialogEvent(position);
+                    normalDialogEvent(position);
+                }
 
             }
         }));
@@ -522,11 +528,12 @@ public class VibrationItemListActivity extends Activity {
                                     // belongs to the item just fetched.
                                     int nIndex = m_list.getM_nCurrentIndex();
                                     int duration = (int)vi.getM_nItemDuration();
-                                    // go timer
-                                    go_timer(nIndex, duration);
+                                    // go timer: the item's duration, then its pause, before the next one
+                                    go_timer(nIndex, duration + vi.getM_nItemPause());
 
-                                    int[] amplitudes = {0, vi.getM_nItemAmp(), vi.getM_nItemAmp()};
-                                    long[] pattern = {0, vi.getM_nItemPause(), vi.getM_nItemPause()};
+                                    // Vibrates at the amplitude for the duration, then rests for the pause.
+                                    int[] amplitudes = {0, vi.getM_nItemAmp(), 0};
+                                    long[] pattern = {0, duration, vi.getM_nItemPause()};
                                     int repeat = 0;
                                     m_aVibrator.vibrate(amplitudes, pattern, repeat);
 
@@ -553,6 +560,13 @@ public class VibrationItemListActivity extends Activity {
         super.onBackPressed();
 
         // Stops the polling thread, which then cancels vibration and clears progress.
+        m_exit = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving by "<<" or a recreation skips onBackPressed, so the polling thread is stopped here.
         m_exit = true;
     }
 }

@@ -141,6 +141,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void closingWithoutBackEndsTheModeThread() {
+        controller.pause().stop().destroy();
+        assertTrue(main.m_exit);
+    }
+
+    @Test
     public void drawerAndHeaderOpenTheirScreens() {
         Object[][] routes = {
                 {R.id.action_store, StoreActivity.class}, {R.id.action_background_music, MusicPlayerActivity.class},

@@ -2,14 +2,19 @@ package com.gardevo.stone.bodymassage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.ViewConfiguration;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * Own patterns and their vibration items (jobs 5 and 6).
@@ -81,6 +90,14 @@ public class PatternsTest {
         LaunchTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
+    static void untilVibrating(ShadowVibrator vibrator) throws Exception {
+        Thread.sleep(500);
+        for (int i = 0; i < 20 && !vibrator.isVibrating(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(vibrator.isVibrating());
+    }
+
     @Test
     public void itemsAreAddedEditedPlayedAndDeletedInTheListAndTheDatabase() throws Exception {
         long patternId = new DBBodyMassage(RuntimeEnvironment.getApplication()).AddPatternVibration("Back");
@@ -98,21 +115,44 @@ public class PatternsTest {
         assertEquals(400, reopened.get_duration(0));
         assertEquals(600, reopened.GetPause(0));
 
+        // A playback tick rebinds the grid just as a press turns long: the row has no position yet.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        rv.postDelayed(items.m_Adapter::notifyDataSetChanged, ViewConfiguration.getLongPressTimeout());
+        LaunchTest.longPress(rv, 0);
+        assertSame(shown, ShadowDialog.getLatestDialog());
+
         ShadowVibrator vibrator = shadowOf((Vibrator) items.getSystemService(Context.VIBRATOR_SERVICE));
         items.findViewById(R.id.imgbtnPlay).performClick();
-        Thread.sleep(500);
-        for (int i = 0; i < 20 && !vibrator.isVibrating(); i++) {
+        untilVibrating(vibrator);
+        assertArrayEquals(new long[]{0, 400, 600}, vibrator.getPattern());
+        List<Object> steps = ReflectionHelpers.getStaticField(ShadowVibrator.class, "vibrationEffectSegments");
+        assertEquals(0f, (float) ReflectionHelpers.callInstanceMethod(steps.get(2), "getAmplitude"), 0f);
+        long start = SystemClock.uptimeMillis();
+        while (!vibrator.isCancelled()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertTrue(vibrator.isVibrating());
-        assertArrayEquals(new long[]{0, 600, 600}, vibrator.getPattern());
+        assertTrue(SystemClock.uptimeMillis() - start >= 1000);
+        untilVibrating(vibrator);
         items.findViewById(R.id.imgbtnPlay).performClick();
-        assertTrue(vibrator.isCancelled());
+        assertFalse(vibrator.isVibrating());
 
         LaunchTest.longPress(rv, 0);
         LaunchTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, items.m_list.GetSize());
         assertEquals(0, openItems(patternId).m_list.GetSize());
         items.onBackPressed();
+    }
+
+    @Test
+    public void leavingByTheUpStepEndsThePlaybackThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VibrationItemListActivity.class);
+        ActivityController<VibrationItemListActivity> controller = Robolectric.buildActivity(VibrationItemListActivity.class, intent).setup();
+        VibrationItemListActivity items = controller.get();
+        items.findViewById(R.id.tvUpStep).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        items.m_switch = true;
+        Thread.sleep(300);
+        assertTrue(items.m_switch);
     }
 }

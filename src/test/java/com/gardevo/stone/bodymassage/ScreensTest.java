@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -78,15 +79,21 @@ public class ScreensTest {
 
     @Test
     public void heatTogglesTheCameraFlash() {
-        HeatActivity heat = Robolectric.buildActivity(HeatActivity.class).setup().get();
+        ActivityController<HeatActivity> controller = Robolectric.buildActivity(HeatActivity.class).setup();
+        HeatActivity heat = controller.get();
         TextView toggle = heat.findViewById(R.id.tvTimer1min);
         toggle.performClick();
         assertEquals("on", toggle.getText().toString());
         Camera camera = heat.cam;
-        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertTrue(shadowOf(camera).isPreviewing());
         toggle.performClick();
         assertEquals("off", toggle.getText().toString());
+        assertTrue(shadowOf(camera).isReleased());
+
+        toggle.performClick();
+        camera = heat.cam;
+        controller.pause().stop().destroy();
         assertTrue(shadowOf(camera).isReleased());
     }
 }
