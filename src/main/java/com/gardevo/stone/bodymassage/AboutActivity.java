@@ -27,7 +27,7 @@ public class AboutActivity extends Activity {
         setContentView(R.layout.activity_about);
         m_context   = this;
         m_aToast    = new AToast(m_context);
-        TextView text_view_privacy = (TextView) findViewById(R.id.tvPrivacyPolicy);
+        TextView text_view_privacy = findViewById(R.id.tvPrivacyPolicy);
         if (null != text_view_privacy) {
             text_view_privacy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -40,7 +40,7 @@ public class AboutActivity extends Activity {
             });
         }
 
-        TextView text_view_up_button = (TextView) findViewById(R.id.tvUpStep);
+        TextView text_view_up_button = findViewById(R.id.tvUpStep);
         if (null != text_view_up_button) {
             text_view_up_button.setText("<<");
             text_view_up_button.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class AboutActivity extends Activity {
         // The ad loads only when both checks fail. The layout must contain adView, because it is
         // used without a null check.
         if(!m_hard.check_white_list() && !appContainer.trivialDriveRepository.check_prem_pro()) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -39,7 +39,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.row_item, parent, false);
         ViewHolder vh = new ViewHolder(view);
-        vh.m_tvPatternName = (TextView) view.findViewById(R.id.tvPatternName);
+        vh.m_tvPatternName = view.findViewById(R.id.tvPatternName);
         return vh;
     }
 

@@ -31,11 +31,11 @@ public class CustomAdapterVibrationItem extends RecyclerView.Adapter<CustomAdapt
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.row_item_vibration_item, parent, false);
         final ViewHolder vh = new ViewHolder(view);
-        vh.m_btnVibrationItem = (ImageButton) view.findViewById(R.id.btnItem);
-        vh.m_progress = (ProgressBar) view.findViewById(R.id.pbVibrationItem);
-        vh.m_tvAmp = (TextView) view.findViewById(R.id.tvAmp);
-        vh.m_tvDuration = (TextView) view.findViewById(R.id.tvDuration);
-        vh.m_tvPause = (TextView) view.findViewById(R.id.tvPause);
+        vh.m_btnVibrationItem = view.findViewById(R.id.btnItem);
+        vh.m_progress = view.findViewById(R.id.pbVibrationItem);
+        vh.m_tvAmp = view.findViewById(R.id.tvAmp);
+        vh.m_tvDuration = view.findViewById(R.id.tvDuration);
+        vh.m_tvPause = view.findViewById(R.id.tvPause);
         return vh;
     }
 

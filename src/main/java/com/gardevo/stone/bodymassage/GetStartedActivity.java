@@ -33,7 +33,7 @@ public class GetStartedActivity extends Activity {
 		m_handler = new Handler(Looper.getMainLooper());
 		m_aToast = new AToast(m_context);
 
-    	m_btnGetStarted = (Button) this.findViewById(R.id.btnGetStarted);
+    	m_btnGetStarted = this.findViewById(R.id.btnGetStarted);
     	if ( m_btnGetStarted != null ) {
 	    	m_btnGetStarted.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -45,7 +45,7 @@ public class GetStartedActivity extends Activity {
 				}
 	    	});
     	}
-    	TextView m_tv1 = (TextView) findViewById(R.id.tvPrivacyPolicy);
+    	TextView m_tv1 = findViewById(R.id.tvPrivacyPolicy);
     	if ( m_tv1 != null ) {
         	// LinkMovementMethod makes the links in the policy text respond to taps.
         	m_tv1.setMovementMethod(LinkMovementMethod.getInstance());
@@ -53,7 +53,7 @@ public class GetStartedActivity extends Activity {
     	
 	    // The same local is reused for the back arrow; every lookup is null-checked so a layout
 	    // without the view still opens.
-	    m_tv1 = (TextView) findViewById(R.id.tvUpStep);
+	    m_tv1 = findViewById(R.id.tvUpStep);
 	    if ( m_tv1 != null ) {
 	    	m_tv1.setText("<<");
 	         m_tv1.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class HeatActivity extends Activity {
 		m_context = this;
 		m_aToast = new AToast(m_context);
 		
-		TextView m_tv1 = (TextView) findViewById(R.id.tvUpStep);
+		TextView m_tv1 = findViewById(R.id.tvUpStep);
 		if ( m_tv1 != null ) {
 			m_tv1.setText("<<");
 			m_tv1.setOnClickListener(new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class HeatActivity extends Activity {
 			});
 		}
 
-	    final TextView m_tv1min = (TextView) findViewById(R.id.tvTimer1min);
+	    final TextView m_tv1min = findViewById(R.id.tvTimer1min);
 	    if ( m_tv1min != null ) {
 	    	m_tv1min.setText("off");
 	    	m_tv1min.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class HelpActivity extends Activity {
 		m_handler = new Handler(Looper.getMainLooper());
 		m_aToast = new AToast(m_context);
 
-        TextView m_tv1 = (TextView) findViewById(R.id.tvPrivacyPolicy);
+        TextView m_tv1 = findViewById(R.id.tvPrivacyPolicy);
         if ( m_tv1 != null ) {
 	       	 m_tv1.setOnClickListener(new View.OnClickListener() {
 		       	    @Override
@@ -45,7 +45,7 @@ public class HelpActivity extends Activity {
 	       	 });
 	     }
 
-    	m_tv1 = (TextView) findViewById(R.id.tvUpStep);
+    	m_tv1 = findViewById(R.id.tvUpStep);
     	if ( m_tv1 != null ) {
     	     m_tv1.setText("<<");
     	     m_tv1.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class HelpActivity extends Activity {
     	     });
     	 }
     	
-    	m_btnNovibration = (Button) this.findViewById(R.id.btnNoVibration);
+    	m_btnNovibration = this.findViewById(R.id.btnNoVibration);
         m_btnNovibration.setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View theView) {
@@ -89,7 +89,7 @@ public class HelpActivity extends Activity {
 	        if ( ! appContainer.trivialDriveRepository.check_prem_pro() ) {
 		    	// Reached only when the device is not white-listed and check_prem_pro() is false;
 		    	// otherwise the ad view keeps its layout visibility and no ad is requested.
-		    	AdView m_AdView = (AdView) findViewById(R.id.adView);
+		    	AdView m_AdView = findViewById(R.id.adView);
 		    	m_AdView.setVisibility(View.VISIBLE);
 		    	AdRequest adRequest = new AdRequest.Builder().build();
 		    	m_AdView.loadAd(adRequest);

@@ -113,17 +113,17 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        m_context = (Context) this;
+        m_context = this;
 
-        m_tvTimer = (TextView) findViewById(R.id.tvTimer);
+        m_tvTimer = findViewById(R.id.tvTimer);
         m_aToast = new AToast(m_context);
         mAdView = findViewById(R.id.adView);
 
         m_mediaPlayer = MediaPlayer.create(m_context, R.raw.knob);
 
-        m_tvPower = (TextView) findViewById(R.id.tvPower);
+        m_tvPower = findViewById(R.id.tvPower);
 
-        m_aVibrator = new AVibrator(this, (Context) this);
+        m_aVibrator = new AVibrator(this, this);
 
         m_knob = findViewById(R.id.knob);
         // The listener is not registered yet, so this initial state cannot trigger sound or

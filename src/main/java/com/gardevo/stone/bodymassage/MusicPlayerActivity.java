@@ -73,7 +73,7 @@ public class MusicPlayerActivity extends Activity {
         }
         m_db = new DBBodyMassage(m_context);
 
-        m_lvMusic = (ListView) findViewById(R.id.lvMusic);
+        m_lvMusic = findViewById(R.id.lvMusic);
         load_list();
         m_lvMusic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class MusicPlayerActivity extends Activity {
             }
         });
 
-        TextView tvUpStep = (TextView) findViewById(R.id.tvUpStep);
+        TextView tvUpStep = findViewById(R.id.tvUpStep);
         tvUpStep.setText("<<");
         tvUpStep.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class MusicPlayerActivity extends Activity {
         final HandMassageApplication.AppContainer appContainer = ((HandMassageApplication) this.getApplication()).appContainer;
         m_hard = new AHardwareFingerprint(m_context);
         if (!m_hard.check_white_list() && !appContainer.trivialDriveRepository.check_prem_pro()) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

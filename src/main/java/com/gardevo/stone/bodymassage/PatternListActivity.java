@@ -41,7 +41,7 @@ public class PatternListActivity extends Activity {
         // A pattern's delete clears its items too, so their table must exist before any item does.
         m_dbBodyMassage.CreateVibrationItemTable();
 
-        m_rvList = (RecyclerView) findViewById(R.id.rvList);
+        m_rvList = findViewById(R.id.rvList);
         m_rvList.setLayoutManager(new LinearLayoutManager(this));
         m_rvList.addOnItemTouchListener(new VibrationItemListActivity.RecyclerTouchListener(this,
                 m_rvList, new VibrationItemListActivity.ClickListener() {
@@ -64,7 +64,7 @@ public class PatternListActivity extends Activity {
         }));
         load_list();
 
-        FloatingActionButton fabNew = (FloatingActionButton) findViewById(R.id.fabNew);
+        FloatingActionButton fabNew = findViewById(R.id.fabNew);
         fabNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +72,7 @@ public class PatternListActivity extends Activity {
             }
         });
 
-        TextView tvUpStep = (TextView) findViewById(R.id.tvUpStep);
+        TextView tvUpStep = findViewById(R.id.tvUpStep);
         tvUpStep.setText("<<");
         tvUpStep.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class PatternListActivity extends Activity {
         final HandMassageApplication.AppContainer appContainer = ((HandMassageApplication) this.getApplication()).appContainer;
         m_hard = new AHardwareFingerprint(m_context);
         if (!m_hard.check_white_list() && !appContainer.trivialDriveRepository.check_prem_pro()) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

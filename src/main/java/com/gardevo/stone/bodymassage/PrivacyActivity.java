@@ -15,7 +15,7 @@ public class PrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        TextView tvUpStep = (TextView) findViewById(R.id.tvUpStep);
+        TextView tvUpStep = findViewById(R.id.tvUpStep);
         tvUpStep.setText("<<");
         tvUpStep.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class SettingsActivity extends Activity {
 
         if(m_bAD){
             // ad
-            AdView adView=(AdView)findViewById(R.id.adView);
+            AdView adView=findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest=new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -106,7 +106,7 @@ public class StoreActivity extends AppCompatActivity {
         // Banner ad only when the device is neither white-listed nor premium.
         if(!wl && !m_appContainer.trivialDriveRepository.check_prem_pro()){
         // ad
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -122,7 +122,7 @@ public class TimerActivity extends Activity {
         // Banner ad only when the device is neither white-listed nor premium.
         if(!wl && !appContainer.trivialDriveRepository.check_prem_pro()){
             // ad
-            AdView adView=(AdView)findViewById(R.id.adView);
+            AdView adView=findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest=new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -156,11 +156,11 @@ public class VibrationItemListActivity extends Activity {
         View view = inflater.inflate(R.layout.custom_layout_vibration_item_builder, null);
         d.setView(view);
 
-        ImageButton btnVibrationItem = (ImageButton) view.findViewById(R.id.btnVibrationItem);
+        ImageButton btnVibrationItem = view.findViewById(R.id.btnVibrationItem);
 
-        final SeekBar sbDuration = (SeekBar) view.findViewById(R.id.sbDuration);
-        final SeekBar sbPause = (SeekBar) view.findViewById(R.id.sbPause);
-        final SeekBar sbAmplitudes = (SeekBar) view.findViewById(R.id.sbrAmplitudes);
+        final SeekBar sbDuration = view.findViewById(R.id.sbDuration);
+        final SeekBar sbPause = view.findViewById(R.id.sbPause);
+        final SeekBar sbAmplitudes = view.findViewById(R.id.sbrAmplitudes);
 
         // The maxima must be set before setProgress below, because progress is clamped to [min,
         // max]. Otherwise 500 would clamp to the default max of 100.
@@ -180,13 +180,13 @@ public class VibrationItemListActivity extends Activity {
         sbPause.setProgress((int)nPause);
         sbAmplitudes.setProgress(nAmp);
         // duration progress
-        final TextView tvDurationProgress = (TextView) view.findViewById(R.id.tvDurationProgress);
-        final TextView tvDuration = (TextView) view.findViewById(R.id.tvDuration);
+        final TextView tvDurationProgress = view.findViewById(R.id.tvDurationProgress);
+        final TextView tvDuration = view.findViewById(R.id.tvDuration);
         tvDuration.setText("Duration(ms) : " + String.valueOf(nDuration));
-        final TextView tvPauseProgress = (TextView) view.findViewById(R.id.tvPauseProgress);
-        final TextView tvPause = (TextView) view.findViewById(R.id.tvPause);
+        final TextView tvPauseProgress = view.findViewById(R.id.tvPauseProgress);
+        final TextView tvPause = view.findViewById(R.id.tvPause);
         tvPause.setText("Pause(ms) : " + String.valueOf(nPause));
-        final TextView tvAmplitudesProgress = (TextView) view.findViewById(R.id.tvAmplitudesProgress);
+        final TextView tvAmplitudesProgress = view.findViewById(R.id.tvAmplitudesProgress);
 
         tvDurationProgress.setText(String.valueOf(nDuration));
         tvPauseProgress.setText(String.valueOf(nPause));
@@ -293,7 +293,7 @@ public class VibrationItemListActivity extends Activity {
         m_aVibrator = new AVibrator(this, m_context);
         m_aToast = new AToast(m_context);
 
-        m_tvPatternName = (TextView)findViewById(R.id.tvPatternName);
+        m_tvPatternName = findViewById(R.id.tvPatternName);
 
         // get pattern id and pattern name
         Intent intent = getIntent();
@@ -306,7 +306,7 @@ public class VibrationItemListActivity extends Activity {
         m_list = m_dbBodyMassage.GetVibationItemList(m_nPatternID);
 
 
-        m_imgbtnPlay = (ImageButton)findViewById(R.id.imgbtnPlay);
+        m_imgbtnPlay = findViewById(R.id.imgbtnPlay);
         // The tag tracks the button state and is read back on every click.
         m_imgbtnPlay.setTag("Play");
         m_imgbtnPlay.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +337,7 @@ public class VibrationItemListActivity extends Activity {
         });
 
         FloatingActionButton fabNew;
-        fabNew = (FloatingActionButton) findViewById(R.id.fabNew);
+        fabNew = findViewById(R.id.fabNew);
         fabNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -348,7 +348,7 @@ public class VibrationItemListActivity extends Activity {
             }
         });
 
-        m_rvList = (RecyclerView)findViewById(R.id.rvList);
+        m_rvList = findViewById(R.id.rvList);
 
         m_Adapter = new CustomAdapterVibrationItem(m_context, m_list);
         int mNoOfColumns = 4;
@@ -388,7 +388,7 @@ public class VibrationItemListActivity extends Activity {
             }
         }));
 
-        TextView tvUpStep = (TextView)findViewById(R.id.tvUpStep);
+        TextView tvUpStep = findViewById(R.id.tvUpStep);
         if( tvUpStep != null ) {
             tvUpStep.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -398,7 +398,7 @@ public class VibrationItemListActivity extends Activity {
             });
         }
 
-        m_pBar = (ProgressBar)findViewById(R.id.pBar);
+        m_pBar = findViewById(R.id.pBar);
 
         ThreadVibration();
 

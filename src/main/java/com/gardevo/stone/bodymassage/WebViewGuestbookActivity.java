@@ -41,14 +41,14 @@ public class WebViewGuestbookActivity extends Activity {
         m_url = intent.getStringExtra("URL");
         m_str_title = intent.getStringExtra("TITLE");
 
-        m_webView = (WebView)findViewById(R.id.wvPrivacy);
+        m_webView = findViewById(R.id.wvPrivacy);
         if( m_webView != null ) {
             // JavaScript is enabled for any page loaded through the "URL" extra.
             m_webView.getSettings().setJavaScriptEnabled(true);
             m_webView.loadUrl(m_url);
         }
 
-        TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(m_str_title);
 
         // set up step button
@@ -90,7 +90,7 @@ public class WebViewGuestbookActivity extends Activity {
             MobileAds.setRequestConfiguration(configuration);
 
             // AdView
-            AdView m_adView = (AdView)findViewById(R.id.adView);
+            AdView m_adView = findViewById(R.id.adView);
             m_adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             m_adView.loadAd(adRequest);
