@@ -147,7 +147,7 @@ public class DBBodyMassage {
         return record;
     }
 
-    public AVibrationItemList GetVibationItemList(long nPatternID) {
+    public AVibrationItemList GetVibrationItemList(long nPatternID) {
         // Creating the table first lets a read before any insert return an empty list instead of
         // failing.
         CreateVibrationItemTable();
@@ -164,14 +164,14 @@ public class DBBodyMassage {
 
     public ASongList get_music_list() {
         create_music_table();
-        ASongList vibrationItemList = new ASongList();
+        ASongList songList = new ASongList();
         Cursor result = m_sqLiteDatabase.rawQuery("SELECT * FROM "+m_str_music_table, null);
 
         while (result.moveToNext()) {
-            vibrationItemList.add(result_to_asong(result));
+            songList.add(result_to_asong(result));
         }
         result.close();
-        return vibrationItemList;
+        return songList;
     }
 
     public APatternVibrationList get_pattern_vibration_list() {

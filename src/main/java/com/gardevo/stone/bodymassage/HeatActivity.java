@@ -39,25 +39,25 @@ public class HeatActivity extends Activity {
 			});
 		}
 
-	    final TextView m_tv1min = findViewById(R.id.tvTimer1min);
-	    if ( m_tv1min != null ) {
-	    	m_tv1min.setText("off");
-	    	m_tv1min.setOnClickListener(new View.OnClickListener() {
+	    final TextView m_tvLight = findViewById(R.id.tvTimer1min);
+	    if ( m_tvLight != null ) {
+	    	m_tvLight.setText("off");
+	    	m_tvLight.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The label text doubles as the toggle state: "off" switches the light on,
 					// anything else switches it off.
-					if ( m_tv1min.getText() == "off" ) {
-						m_tv1min.setText("on");
-						m_tv1min.setTextColor(HeatActivity.this.getResources().getColor(R.color.white));
+					if ( m_tvLight.getText() == "off" ) {
+						m_tvLight.setText("on");
+						m_tvLight.setTextColor(HeatActivity.this.getResources().getColor(R.color.white));
 						// ledoff first releases any camera still held, so ledon opens a fresh one
 						// instead of skipping on a non-null cam.
 						ledoff();
 						ledon();
 					}
 					else {
-						m_tv1min.setTextColor(HeatActivity.this.getResources().getColor(R.color.grey_500));
-						m_tv1min.setText("off");
+						m_tvLight.setTextColor(HeatActivity.this.getResources().getColor(R.color.grey_500));
+						m_tvLight.setText("off");
 						ledoff();
 					}
 				}

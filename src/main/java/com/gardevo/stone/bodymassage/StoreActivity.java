@@ -172,10 +172,10 @@ public class StoreActivity extends AppCompatActivity {
     {
         //get an AlertDialog.Builder object
         AlertDialog.Builder builder = new AlertDialog.Builder(StoreActivity.this);
-        String jukujo = m_context.getResources().getString(R.string.subscribe);
+        String strTitle = m_context.getResources().getString(R.string.subscribe);
         //set the title
 
-        builder.setTitle( jukujo );
+        builder.setTitle( strTitle );
         TrivialDriveRepository trivialDriveRepository = m_appContainer.trivialDriveRepository;
         // Preselects index 1. The item click handler is empty because the choice is read only when
         // Next is pressed.

@@ -303,7 +303,7 @@ public class VibrationItemListActivity extends Activity {
         m_tvPatternName.setText(m_strPatternName);
 
         m_dbBodyMassage = new DBBodyMassage(m_context);
-        m_list = m_dbBodyMassage.GetVibationItemList(m_nPatternID);
+        m_list = m_dbBodyMassage.GetVibrationItemList(m_nPatternID);
 
 
         m_imgbtnPlay = findViewById(R.id.imgbtnPlay);
@@ -412,7 +412,7 @@ public class VibrationItemListActivity extends Activity {
         super.onResume();
     }
 
-    private void normalDialogEvent(final int index2) {
+    private void normalDialogEvent(final int position) {
 
         AlertDialog.Builder normalDialog =
                 new AlertDialog.Builder(VibrationItemListActivity.this);
@@ -425,8 +425,8 @@ public class VibrationItemListActivity extends Activity {
 
                         // The UID is read from the list before the entry is removed, so the
                         // database delete must come first.
-                        m_dbBodyMassage.DeleteRecordByIDVibrationItem(m_list.GetUID(index2));
-                        m_list.RemoveRecord(index2);
+                        m_dbBodyMassage.DeleteRecordByIDVibrationItem(m_list.GetUID(position));
+                        m_list.RemoveRecord(position);
                         m_Adapter.notifyDataSetChanged();
                     }
                 });

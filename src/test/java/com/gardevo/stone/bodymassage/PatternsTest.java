@@ -73,7 +73,7 @@ public class PatternsTest {
         LaunchTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(0, db.get_pattern_vibration_list().GetSize());
-        assertEquals(0, db.GetVibationItemList(patternId).GetSize());
+        assertEquals(0, db.GetVibrationItemList(patternId).GetSize());
     }
 
     VibrationItemListActivity openItems(long patternId) {
