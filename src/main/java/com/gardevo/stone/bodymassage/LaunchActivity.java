@@ -26,8 +26,8 @@ public class LaunchActivity extends Activity {
         //
         //  check first launch
         //
-        if ( m_prefPurchase.getM_versionCode() < 146 ) {
-        	m_prefPurchase.setM_versionCode(146);
+        if ( m_prefPurchase.getM_versionCode() < BuildConfig.VERSION_CODE ) {
+        	m_prefPurchase.setM_versionCode(BuildConfig.VERSION_CODE);
         	m_prefPurchase.SavePrefPurchase();
         	Intent intent = new Intent(this, GetStartedActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

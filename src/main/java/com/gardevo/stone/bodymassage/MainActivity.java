@@ -425,11 +425,9 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
     }
 
     public void RandomStatus() {
-        double dProgress = 0;
         // Math.random() is in [0, 1), so this is in [1, 11), and the cast gives 1 to 10. For
         // example, 0.73 gives 8.3, which becomes 8.
-        dProgress = Math.random() * 10 + 1;
-        m_progress = (int) dProgress;
+        m_progress = (int) (Math.random() * 10 + 1);
     }
 
     public void StrongToWeakStatus() {

@@ -176,7 +176,6 @@ public class StoreActivity extends AppCompatActivity {
         //set the title
 
         builder.setTitle( strTitle );
-        TrivialDriveRepository trivialDriveRepository = m_appContainer.trivialDriveRepository;
         // Preselects index 1. The item click handler is empty because the choice is read only when
         // Next is pressed.
         builder.setSingleChoiceItems(TrivialDriveRepository.SUBSCRIPTION_SKUS, 1, new DialogInterface.OnClickListener() {

@@ -132,7 +132,7 @@ public class VibrationItemListActivity extends Activity {
      * 50, max 100 and a bar left of 20 give x = 114. The bar's max must not be 0.
      */
     public void say_minutes_left(String how_many, TextView view, SeekBar m_sBar) {
-        view.setText(String.valueOf(how_many));
+        view.setText(how_many);
         int v = 0;
         int width = view.getRight() - view.getLeft();
         if( how_many.length() <= 9 ) {
