@@ -27,7 +27,7 @@ import java.time.Duration;
 
 /**
  * Starts the app as a user does: the manifest's launcher activity inside HandMassageApplication,
- * followed to MainActivity (job 1). `mvn -B test -Dtest=LaunchTest` is the start command.
+ * followed to MainActivity. `mvn -B test -Dtest=LaunchTest` is the start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import java.time.Duration;
 
 /**
- * The main screen: knob, automatic modes, screen off, exit, drawer links and ads (jobs 2, 3, 14, 16, 17).
+ * The main screen: knob, automatic modes, screen off, exit, drawer links and ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Background music unlocked through a rewarded ad, and Stop on the main screen (jobs 7 and 8).
+ * Background music unlocked through a rewarded ad, and Stop on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Own patterns and their vibration items (jobs 5 and 6).
+ * Own patterns and their vibration items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatternsTest {

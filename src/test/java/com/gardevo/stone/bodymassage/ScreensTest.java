@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 
 /**
- * Settings, help, about and privacy, guestbook and heat (jobs 10 to 13 and 15).
+ * Settings, help, about and privacy, guestbook and heat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * The subscription store, its gates and the session timer (jobs 4, 9, 16).
+ * The subscription store, its gates and the session timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
